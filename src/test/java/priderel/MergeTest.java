@@ -46,8 +46,11 @@ public class MergeTest {
                 return "bound";
             }
         });
-        assertEquals("bound", m.toString());
-        v.unbindRoot();
+        try {
+            assertEquals("bound", m.toString());
+        } finally {
+            v.unbindRoot();
+        }
         assertEquals(plain, m.toString());
     }
 }
