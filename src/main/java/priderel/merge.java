@@ -55,6 +55,6 @@ public class merge extends Object {
         throw (T) ex;
     }
     static {
-        ((IFn) RT.var("clojure.core", "load")).invoke("/priderel/merge");
+        RT.var("clojure.core", "load").invoke("/priderel/merge");
     }
 }
